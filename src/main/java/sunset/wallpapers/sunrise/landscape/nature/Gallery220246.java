@@ -51,7 +51,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
     /**
      * Read by the static ThumbnailHolder as well, so the context-menu entries follow this flag.
      */
-    private static boolean wallpaperSupported = !FeatureChecks.hasWallpaperFeature();
+    private static boolean wallpaperSupported = !FeatureChecks.isWallpaperDisabled();
     private static boolean shareSupported = true;
     private int selectedIndex = -1;
 
@@ -230,7 +230,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
         if (wallpaperSupported) {
             // From API 9, or when WallpaperFallback allows it, the image goes through an external
             // "set as" chooser; otherwise the asset is streamed straight into WallpaperManager.
-            if ((android.os.Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isSupported()) {
+            if ((android.os.Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isAvailable()) {
                 setAsWallpaper(index);
             } else {
                 String source = getPhotoPath(index);
@@ -274,8 +274,8 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperFallback.canUse()) {
-                            WallpaperFallback.apply(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.launch(this);
                         } else {
                             try {
                                 if (source != "") {
@@ -378,8 +378,8 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b(message).a(handler).b(handler);
-                            builder.a().show();
+                            builder.setMessage(message).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler);
+                            builder.create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                         }

@@ -48,9 +48,9 @@ import sunset.wallpapers.sunrise.landscape.nature.config.AdConfig;
 /**
  * Full-screen pager over the gallery's asset photos, with set-as-wallpaper and share in both the
  * context and options menus. onCreate registers the activity as its own page-change listener; the
- * a and b overrides below keep captions in step.
+ * onPageScrolled and onPageSelected overrides below keep captions in step.
  */
-public class Gallery220246_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery220246_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows the success toast only for a change this activity started. wallpaperPending is raised
@@ -343,11 +343,11 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      * checkPermissionThenSetWallpaper).
      */
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-            new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+            new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -426,7 +426,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      */
     private void setWallpaper(int position) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersIntent()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isAvailable()) {
                 this.setWallpaperViaIntent(position);
             } else {
                 String assetPath = getAssetPath(position);
@@ -549,7 +549,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
         super.onCreate(savedInstanceState);
 
         final int titleRes = R.string.Gallery220246_activity_title;
-        applyTitle(titleRes);
+        applyActivityTitle(titleRes);
 
         // A restored state without the key defaults to true. A fresh start uses captionsDefault.
         captionsVisible = savedInstanceState != null
@@ -748,7 +748,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeId = super.getThemeResId();
             // Unpinned theme variants are swapped for their pinned counterparts. Any other theme
             // passes through unchanged.
@@ -783,7 +783,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -791,7 +791,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      * out-of-range next page is ignored by updateFragmentCaptions.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(position, this.captionsVisible, false);
         updateFragmentCaptions(position + 1, this.captionsVisible, false);
     }
@@ -819,7 +819,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      * position without marking it changed.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.activeView = null;
         updateFragmentCaptions(position, this.captionsVisible, false);
     }

@@ -9,7 +9,7 @@ public abstract class InterstitialHelperBase {
     static Context appContext;
     static boolean audioPaused;
     static AudioItem lastAudioItem;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
 
     private Runnable pendingAction;
@@ -57,7 +57,19 @@ public abstract class InterstitialHelperBase {
         return "developer_forgot_about_this_one";
     }
 
+    public String getName() {
+        return "interstitial";
+    }
+
+    protected void resetAd() {
+    }
+
     protected void onHidden() {
+        finishRequest();
+    }
+
+    protected void onFailedToReceiveAd() {
+        cancelRequest();
     }
 
     /**

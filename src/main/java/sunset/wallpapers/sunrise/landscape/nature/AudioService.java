@@ -1,0 +1,10 @@
+package sunset.wallpapers.sunrise.landscape.nature;
+
+final class AudioService {
+    enum AudioState {
+        Paused
+    }
+
+    private AudioService() {
+    }
+}

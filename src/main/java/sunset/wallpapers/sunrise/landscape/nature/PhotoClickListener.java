@@ -1,0 +1,5 @@
+package sunset.wallpapers.sunrise.landscape.nature;
+
+public interface PhotoClickListener {
+    void onPhotoSelected(int photoIndex);
+}
