@@ -69,10 +69,15 @@ public abstract class AppHost {
         return Robolectric.buildActivity(Gallery220246_Content.class, intent).setup().get();
     }
 
+    /** The viewer's current page. */
+    static View currentPage(Gallery220246_Content viewer) {
+        Object page = viewer.pagerAdapter.instantiateItem(viewer.viewPager, viewer.viewPager.getCurrentItem());
+        return ((PhotoViewerFragment) page).getView();
+    }
+
     /** The photo on the viewer's current page. */
     static View currentImage(Gallery220246_Content viewer) {
-        Object page = viewer.pagerAdapter.instantiateItem(viewer.viewPager, viewer.viewPager.getCurrentItem());
-        return ((PhotoViewerFragment) page).getView().findViewById(R.id.image);
+        return currentPage(viewer).findViewById(R.id.image);
     }
 
     /** The options menu on the screen's action bar. */

@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ViewerTest extends AppHost {
 
-    private static View currentPage(Gallery220246_Content viewer) {
-        return ((PhotoViewerFragment) viewer.pagerAdapter.instantiateItem(viewer.viewPager, viewer.viewPager.getCurrentItem())).getView();
-    }
-
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -44,7 +40,7 @@ public class ViewerTest extends AppHost {
         View page = currentPage(viewer);
         assertEquals("Purple dusk", text(page, R.id.title));
         assertEquals("The last glow above the mountains.", text(page, R.id.caption));
-        assertNotNull(((android.widget.ImageView) page.findViewById(R.id.image)).getDrawable());
+        assertNotNull(((android.widget.ImageView) currentImage(viewer)).getDrawable());
 
         viewer.viewPager.setCurrentItem(3);
         idle();
