@@ -156,8 +156,12 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                 new String[] { MediaStore.Images.Media._ID }, searchMediaSelection, queryParams, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
+        } else if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, imageFullPathName);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -242,6 +246,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream ins = getResources().getAssets().open(source);
                         WallpaperManager.getInstance(this).setStream(ins);
+                        ins.close();
                         getString(R.string.Gallery220246_activity_title);
                     } catch (IOException ie) {
                         wallpaperPending = false;
@@ -283,6 +288,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                                         wallpaperPending = true;
                                         InputStream ins = getResources().getAssets().open(source);
                                         WallpaperManager.getInstance(this).setStream(ins);
+                                        ins.close();
                                         getString(R.string.Gallery220246_activity_title);
                                     } catch (IOException ie) {
                                         wallpaperPending = false;

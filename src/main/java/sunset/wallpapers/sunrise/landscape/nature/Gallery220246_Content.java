@@ -270,7 +270,11 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
             int index = c.getColumnIndex("_id");
             int imageId = c.getInt(index);
             targetImageId = String.valueOf(imageId);
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, targetImageId);           
+        }
+        if (c != null) {
+            c.close();
         }
         if (targetImage.exists()) {
             ContentValues values = new ContentValues();
@@ -436,6 +440,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                         InputStream targetStream = getResources().getAssets().open(assetPath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(targetStream);
+                        targetStream.close();
                         final String wallpaperActionBarTitle=
                         getString(R.string.Gallery220246_activity_title);
                     } catch (IOException e) {
@@ -486,6 +491,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                                                                               .getAssets().open(assetPath);
                                        WallpaperManager manager = WallpaperManager.getInstance(this);
                                        manager.setStream(targetStream);
+                                       targetStream.close();
                                        getString(R.string.Gallery220246_activity_title);
                                    } catch (IOException ex) {
                                        wallpaperPending = false;
@@ -667,7 +673,10 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
         int itemId = item.getItemId();
         switch (itemId) {
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                final Intent chooser = createShareChooser(viewPager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.captions:
                 // Flips the flag. The current page is told the state changed; other live pages

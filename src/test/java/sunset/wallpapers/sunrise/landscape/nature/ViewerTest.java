@@ -17,6 +17,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,15 @@ public class ViewerTest extends AppHost {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("sunset.wallpapers.sunrise.landscape.nature.provider", uri.getAuthority());
         assertArrayEquals(asset("sunrise_orange.jpg"), read(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)));
+
+        // A plain file where the files folder was: the copy fails and nothing is sent.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
