@@ -74,7 +74,7 @@ public class ViewerTest extends AppHost {
         }
         assertTrue(files.delete() && files.createNewFile());
         shadowOf(viewer).clickMenuItem(R.id.share);
-        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertNull(nextStarted(viewer));
     }
 
     @Test
