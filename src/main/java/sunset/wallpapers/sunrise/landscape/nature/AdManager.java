@@ -26,7 +26,7 @@ final class AdManager {
      */
     static void refreshAds() {
         init();
-        if (!interstitialHelper.isReady()) {
+        if (!interstitialHelper.isNetworkEnabled()) {
             interstitialHelper.resetAd();
         }
     }

@@ -37,7 +37,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     public void initAds() {
         AdManager.init();
-        AdManager.interstitialHelper.showWith(this);
+        AdManager.interstitialHelper.requestAd(this);
     }
 
     protected abstract boolean isMenuEnabled();

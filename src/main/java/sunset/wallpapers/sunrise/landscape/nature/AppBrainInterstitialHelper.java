@@ -3,18 +3,18 @@ package sunset.wallpapers.sunrise.landscape.nature;
 import android.app.Activity;
 
 /**
- * Inert helper, never ready or available, with INACTIVE state. Unlike the others, getName reports
- * appbrain.
+ * Inert helper, its network never enabled and no ad shown, with INACTIVE state. Unlike the others,
+ * getName reports appbrain.
  */
 public final class AppBrainInterstitialHelper extends InterstitialHelperBase {
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         return false;
     }
 
     @Override
-    protected final boolean showWith(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         return false;
     }
 
@@ -24,17 +24,17 @@ public final class AppBrainInterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         return false;
     }
 
     @Override
-    protected final boolean isAdAvailable() {
+    protected final boolean showAd() {
         return false;
     }
 
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
     }
 
     @Override

@@ -55,12 +55,12 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     private AppLovinInterstitialAdDialog interstitial;
     private AppLovinAd loadedAd;
-    private void runPendingAction() {
+    private void checkAppKey() {
         "".equals(this.appKey);
     }
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         // A network missing from the remote map counts as enabled. Only an explicit false disables
         // it.
         Boolean enabled = RemoteConfig.getInstance().enabledNetworks.get("applovin");
@@ -69,14 +69,14 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     /**
-     * This only starts a load. It builds the dialog, registers listeners and requests the next
-     * interstitial. True means the dialog exists, not that an ad was shown.
+     * Builds the dialog, registers listeners and requests the next interstitial. True means the
+     * dialog exists, not that an ad was shown.
      */
     @Override
-    protected final boolean showWith(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         boolean result = false;
         if (activity != null) {
-            if (isReady()) {
+            if (isNetworkEnabled()) {
                 AppLovinSdk applovin = AppLovinSdk.getInstance(activity);
                 interstitial = AppLovinInterstitialAd.create(applovin, activity);
                 if (interstitial != null) {
@@ -96,7 +96,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     @Override
     public final void adHidden(AppLovinAd appLovinAd) {
-        // Clearing both fields makes isLoading and isAdAvailable false until showWith loads again.
+        // Clearing both fields makes isAdLoaded and showAd false until requestAd loads again.
         interstitial = null;
         loadedAd = null;
         InterstitialHelperBase.appContext = null;
@@ -111,26 +111,26 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     @Override
     public final void adReceived(AppLovinAd loadedAd) {
         this.loadedAd = loadedAd;
-        runPendingAction();
+        checkAppKey();
     }
 
     @Override
     protected final int getState() {
-        // Always ACTIVE; whether the network is enabled is checked separately through isReady.
+        // Always ACTIVE; whether the network is enabled is checked separately.
         return HelperState.ACTIVE;
     }
 
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         // True once the dialog exists and an ad has arrived, meaning an ad is waiting to be shown.
         return interstitial != null && loadedAd != null;
     }
 
     @Override
-    protected final boolean isAdAvailable() {
-        // Showing happens here. The ad is rendered only when the network is enabled and both the
-        // dialog and the ad are set.
-        if (isReady()) {
+    protected final boolean showAd() {
+        // The ad is rendered only when the network is enabled and both the dialog and the ad are
+        // set.
+        if (isNetworkEnabled()) {
             if (interstitial == null) {
                 android.util.Log.w("AppLovinInterstitialHelper ", "AppLovin interstitial not shown - mInterstitial is null.");
             } else {
@@ -146,7 +146,7 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     }
 
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
         interstitial = null;
         loadedAd = null;
     }
@@ -158,8 +158,8 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     @Override
     public final void failedToReceiveAd(int errorCode) {
-        runPendingAction();
-        // Cleared before notifying the base, so isLoading is already false at that point.
+        checkAppKey();
+        // Cleared before notifying the base, so isAdLoaded is already false at that point.
         interstitial = null;
         loadedAd = null;
         onFailedToReceiveAd();

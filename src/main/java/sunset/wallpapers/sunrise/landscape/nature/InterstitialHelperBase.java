@@ -26,13 +26,13 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    protected abstract boolean isReady();
-    protected abstract boolean showWith(Activity activity);
+    protected abstract boolean isNetworkEnabled();
+    protected abstract boolean requestAd(Activity activity);
 
     /**
-     * Stores the runnable. It runs at once in the RUN_BEFORE_AD state, when no ad is available, or
-     * in RUN_WITH_AD; otherwise it waits for finishRequest or cancelRequest. Returns whether an ad
-     * was available.
+     * Stores the runnable. It runs at once in the RUN_BEFORE_AD state, when no ad is shown, or in
+     * RUN_WITH_AD; otherwise it waits for finishRequest or cancelRequest. Returns whether an ad was
+     * shown.
      */
     public final boolean runWhenReady(Runnable runnable) {
         this.pendingAction = runnable;
@@ -40,18 +40,18 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdManager.onInterstitialDone();
         }
-        boolean avail = isAdAvailable();
-        if (!avail || getState() == AdState.RUN_WITH_AD) {
+        boolean shown = showAd();
+        if (!shown || getState() == AdState.RUN_WITH_AD) {
             runPendingAction();
             AdManager.onInterstitialDone();
         }
-        return avail;
+        return shown;
     }
 
     protected abstract int getState();
-    protected abstract void loadAd();
-    protected abstract boolean isLoading();
-    protected abstract boolean isAdAvailable();
+    protected abstract void clearAd();
+    protected abstract boolean isAdLoaded();
+    protected abstract boolean showAd();
 
     public String getPlacementName() {
         return "developer_forgot_about_this_one";

@@ -3,17 +3,18 @@ package sunset.wallpapers.sunrise.landscape.nature;
 import android.app.Activity;
 
 /**
- * Inert helper. It is never ready or available, its state is INACTIVE, and loadAd does nothing.
+ * Inert helper. Its network is never enabled and it shows no ad, its state is INACTIVE, and clearAd
+ * does nothing.
  */
 public final class StubInterstitialHelper extends InterstitialHelperBase {
 
     @Override
-    protected final boolean isReady() {
+    protected final boolean isNetworkEnabled() {
         return false;
     }
 
     @Override
-    protected final boolean showWith(Activity activity) {
+    protected final boolean requestAd(Activity activity) {
         return false;
     }
 
@@ -23,16 +24,16 @@ public final class StubInterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected final boolean isLoading() {
+    protected final boolean isAdLoaded() {
         return false;
     }
 
     @Override
-    protected final boolean isAdAvailable() {
+    protected final boolean showAd() {
         return false;
     }
 
     @Override
-    protected final void loadAd() {
+    protected final void clearAd() {
     }
 }

@@ -36,12 +36,12 @@ public class AdsTest extends AppHost {
             this.adAvailable = adAvailable;
         }
 
-        @Override protected boolean isReady() { return true; }
-        @Override protected boolean showWith(Activity activity) { return true; }
+        @Override protected boolean isNetworkEnabled() { return true; }
+        @Override protected boolean requestAd(Activity activity) { return true; }
         @Override protected int getState() { return state; }
-        @Override protected void loadAd() { }
-        @Override protected boolean isLoading() { return adAvailable; }
-        @Override protected boolean isAdAvailable() { return adAvailable; }
+        @Override protected void clearAd() { }
+        @Override protected boolean isAdLoaded() { return adAvailable; }
+        @Override protected boolean showAd() { return adAvailable; }
     }
 
     /** Opens the viewer from the index, as the index's tap on photo 0 asks, and lets its ad load. */
@@ -58,13 +58,13 @@ public class AdsTest extends AppHost {
     @Test
     public void aWaitingAdShowsBeforeTheNextScreenWhichOpensWhenItIsHidden() {
         Gallery220246 index = indexAfterAVisitToTheViewer();
-        assertTrue(AdManager.interstitialHelper.isLoading());
+        assertTrue(AdManager.interstitialHelper.isAdLoaded());
 
         index.recyclerView.getChildAt(1).performClick();
         assertNull(nextStarted(index));
         idle();
         assertEquals(1, nextStarted(index).getIntExtra("index_position", -1));
-        assertFalse(AdManager.interstitialHelper.isLoading());
+        assertFalse(AdManager.interstitialHelper.isAdLoaded());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class AdsTest extends AppHost {
 
         RemoteConfig.getInstance().enabledNetworks.put("applovin", false);
         index = indexAfterAVisitToTheViewer();
-        assertFalse(AdManager.interstitialHelper.isLoading());
+        assertFalse(AdManager.interstitialHelper.isAdLoaded());
         index.recyclerView.getChildAt(2).performClick();
         assertEquals(2, nextStarted(index).getIntExtra("index_position", -1));
     }
