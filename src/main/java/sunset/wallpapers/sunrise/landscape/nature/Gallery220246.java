@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Gallery220246 extends AndromoActivity implements PhotoClickListener
 {
-    int galleryIndex = -1;
+    int indexColumnCount = -1;
     /**
      * Read by the static ThumbnailHolder as well, so the context-menu entries follow this flag.
      */
@@ -61,7 +61,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
      */
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
-    private static AndromoActivity.PrefsStore helper = new AndromoActivity.PrefsStore();
+    private static AndromoActivity.PrefsStore settings = new AndromoActivity.PrefsStore();
 
     final class WallpaperReceiver extends BroadcastReceiver
     {
@@ -76,14 +76,14 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
     }
 
 
-    private Uri copyPhotoToStorage(int index, boolean usePublicStore) {
+    private Uri copyPhotoToStorage(int index, boolean isWallpaper) {
         String source = getPhotoPath(index);
         if (source != "") {
             Uri uri = Uri.parse(source);
             if (uri != null) {
                 String fileDisplayName = uri.getLastPathSegment();
                 String fileExtension = fileDisplayName.substring(fileDisplayName.lastIndexOf("."));
-                if (usePublicStore) {
+                if (isWallpaper) {
                     if (fileDisplayName == null || "".equals(fileDisplayName)) {
                         fileDisplayName = "wallpaper";
                         fileExtension = ".jpg";
@@ -326,7 +326,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
     // AndromoActivity overrides
     @Override
     protected final boolean isMenuEnabled() {
-        return helper.isEnabled(this, "none");
+        return settings.isEnabled(this, "none");
     }
 
     // Screen name
@@ -573,8 +573,8 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // -1 marks "not computed yet".
-        if (galleryIndex == -1) {
-            galleryIndex = IndexColumns.columnsFor(this);
+        if (indexColumnCount == -1) {
+            indexColumnCount = IndexColumns.columnsFor(this);
         }
 
         applyActivityTitle(R.string.Gallery220246_activity_title);

@@ -51,7 +51,7 @@ public class IndexTest extends AppHost {
         int column = Math.min(width / 3, height / 3);
         int columns = (width % column == 0) ? width / column : width / column + 1;
         assertEquals(columns, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(columns, index.galleryIndex);
+        assertEquals(columns, index.indexColumnCount);
         assertEquals(FILES.length, grid.getChildCount());
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, index.getResources().getDisplayMetrics());
         for (int i = 0; i < FILES.length; i++) {
