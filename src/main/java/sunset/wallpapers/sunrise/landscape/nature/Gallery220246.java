@@ -101,7 +101,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                 File mediaDir;
                 // getExternalStoragePublicDirectory exists only from API 8; older versions build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     mediaDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "sunset wallpapers");
                 } else {
                     mediaDir = new File(Environment.getExternalStorageDirectory() +
@@ -234,7 +234,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
         if (wallpaperSupported) {
             // From API 9, or when WallpaperFallback allows it, the image goes through an external
             // "set as" chooser; otherwise the asset is streamed straight into WallpaperManager.
-            if ((android.os.Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isAvailable()) {
+            if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.isAvailable()) {
                 setAsWallpaper(index);
             } else {
                 String source = getPhotoPath(index);
@@ -366,8 +366,8 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperSupported) {
                     // The position is stored before the permission request, because the request is
                     // answered asynchronously in onRequestPermissionsResult, which uses
-                    // pendingItemId. The code 2 must equal WRITE_PERMISSION_REQUEST.
-                    permissionRequestCode = 2;
+                    // pendingItemId.
+                    permissionRequestCode = WRITE_PERMISSION_REQUEST;
                     pendingItemId = itemId;
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -376,9 +376,8 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which)
                                 {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE; any other button
-                                    // leaves the permission unrequested.
-                                    if (which == -1) {
+                                    // Any other button leaves the permission unrequested.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery220246.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                                     }
                                 }
@@ -387,7 +386,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                             builder.setMessage(message).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler);
                             builder.create().show();
                         } else {
-                            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+                            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, WRITE_PERMISSION_REQUEST);
                         }
                     } else {
                         applyWallpaper(pendingItemId);

@@ -208,7 +208,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
             File dirFile;
             // getExternalStoragePublicDirectory exists only from API 8. Older devices build the
             // same Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 String string = File.separator + "sunset wallpapers";
                 dirFile = new File(Environment.getExternalStoragePublicDirectory
                      (Environment.DIRECTORY_PICTURES), string);
@@ -430,7 +430,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      */
     private void setWallpaper(int position) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isAvailable()) {
                 this.setWallpaperViaIntent(position);
             } else {
                 String assetPath = getAssetPath(position);
@@ -516,9 +516,8 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
      */
     private void checkPermissionThenSetWallpaper() {
         final int position = viewPager.getCurrentItem();
-        final String WRITE_EXTERNAL_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
         permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
