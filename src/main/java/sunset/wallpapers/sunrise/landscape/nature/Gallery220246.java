@@ -247,7 +247,6 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                         InputStream ins = getResources().getAssets().open(source);
                         WallpaperManager.getInstance(this).setStream(ins);
                         ins.close();
-                        getString(R.string.Gallery220246_activity_title);
                     } catch (IOException ie) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -274,7 +273,6 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
 
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery220246_activity_title);
 
                     try {
                         startActivity(intent);
@@ -289,7 +287,6 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
                                         InputStream ins = getResources().getAssets().open(source);
                                         WallpaperManager.getInstance(this).setStream(ins);
                                         ins.close();
-                                        getString(R.string.Gallery220246_activity_title);
                                     } catch (IOException ie) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -350,7 +347,6 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void initAds() {
         super.initAds();
-        findViewById(R.id.contentAdLayout);
         AdManager.init();
     }
 
@@ -434,11 +430,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
     // Handler for menu creation
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result;
-
-        result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     // Handler for menu item selection
@@ -586,7 +578,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
             // so 4 columns; width becomes 1000 / 4 = 250.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < (double) display.getWidth() / columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount += 1;
             }
             columnWidth = display.getWidth() / columnCount;
@@ -613,7 +605,6 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        findViewById(R.id.contentAdLayout);
         AdManager.init();
     }
 

@@ -43,8 +43,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import sunset.wallpapers.sunrise.landscape.nature.config.AdConfig;
-
 /**
  * Full-screen pager over the gallery's asset photos, with set-as-wallpaper and share in both the
  * context and options menus. onCreate registers the activity as its own page-change listener; the
@@ -209,9 +207,8 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
             // getExternalStoragePublicDirectory exists only from API 8. Older devices build the
             // same Pictures path by hand.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                String string = File.separator + "sunset wallpapers";
                 dirFile = new File(Environment.getExternalStoragePublicDirectory
-                     (Environment.DIRECTORY_PICTURES), string);
+                     (Environment.DIRECTORY_PICTURES), File.separator + "sunset wallpapers");
             } else {
                 String directoryName = Environment.getExternalStorageDirectory()
                 + File.separator + "Pictures" + File.separator + "sunset wallpapers";
@@ -367,8 +364,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
             shareIntent.setType("image/*");
             String assetFile = getAssetPath(position);
             if (assetFile != "") {
-                final String EXTENSION_SEPARATOR = ".";
-                int extIndex = assetFile.lastIndexOf(EXTENSION_SEPARATOR);
+                int extIndex = assetFile.lastIndexOf(".");
                 String fileExt = assetFile.substring(extIndex);
                 String fileName = System.currentTimeMillis() + fileExt;
                 File target = new File(getFilesDir(), fileName);
@@ -441,8 +437,6 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(targetStream);
                         targetStream.close();
-                        final String wallpaperActionBarTitle=
-                        getString(R.string.Gallery220246_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         String statusMessage = getString(R.string.failed_to_set_wallpaper);
@@ -475,8 +469,6 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                     String chooserTitle = getString(R.string.set_as_chooser_title);
                     Intent chooserIntent = Intent.createChooser(setIntent, chooserTitle);
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    final String wallpaperActionBarTitle=
-                    getString(R.string.Gallery220246_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch(ActivityNotFoundException e) {
@@ -492,7 +484,6 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                                        WallpaperManager manager = WallpaperManager.getInstance(this);
                                        manager.setStream(targetStream);
                                        targetStream.close();
-                                       getString(R.string.Gallery220246_activity_title);
                                    } catch (IOException ex) {
                                        wallpaperPending = false;
                                        String statusMessage = getString(R.string.failed_to_set_wallpaper);
@@ -541,7 +532,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
 
     @Override
     protected final boolean isMenuEnabled() {
-        return settings.isEnabled((Context)this, "none");
+        return settings.isEnabled(this, "none");
     }
 
     @Override
@@ -553,8 +544,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final int titleRes = R.string.Gallery220246_activity_title;
-        applyActivityTitle(titleRes);
+        applyActivityTitle(R.string.Gallery220246_activity_title);
 
         // A restored state without the key defaults to true. A fresh start uses captionsDefault.
         captionsVisible = savedInstanceState != null
@@ -589,32 +579,26 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
                 viewPager.setCurrentItem(newIndex, false);
             }
         }
-        findViewById(R.id.contentAdLayout);
-        int adLayoutFlag = AdConfig.layoutFlag;
         AdManager.refreshAds();
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        final String CONTEXT_MENU_TITLE= getString(R.string.photo_context_menu_title);
-        menu.setHeaderTitle(CONTEXT_MENU_TITLE);
+        menu.setHeaderTitle(getString(R.string.photo_context_menu_title));
         // Items are told apart by group id: 1 is wallpaper and 3 is share. All item ids are 0, and
         // onContextItemSelected switches on the group.
         if (wallpaperAllowed) {
-            final String WALLPAPER_ITEM_TITLE= getString(R.string.photo_context_menu_wallpaper);
-            menu.add(1, 0, 0, WALLPAPER_ITEM_TITLE);
+            menu.add(1, 0, 0, getString(R.string.photo_context_menu_wallpaper));
         }
         if (shareAllowed) {
-            final String SHARE_ITEM_TITLE= getString(R.string.photo_context_menu_share);
-            menu.add(3, 0, 0, SHARE_ITEM_TITLE);
+            menu.add(3, 0, 0, getString(R.string.photo_context_menu_share));
         }
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int currentPhoto = 0;
-        currentPhoto = viewPager.getCurrentItem();
+        int currentPhoto = viewPager.getCurrentItem();
         if (currentPhoto != -1) {
             int group = item.getGroupId();
             switch(group) {
@@ -807,8 +791,6 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
     @Override
     public final void initAds() {
         super.initAds();
-        findViewById(R.id.contentAdLayout);
-        int adLayoutFlag = AdConfig.layoutFlag;
         AdManager.refreshAds();
     }
 

@@ -16,7 +16,7 @@ final class IndexColumns {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = Math.min(display.getWidth() / 3, display.getHeight() / 3);
         int count = display.getWidth() / width;
-        if ((double) count < (double) display.getWidth() / width) {
+        if (count < (double) display.getWidth() / width) {
             count += 1;
         }
         return count;
