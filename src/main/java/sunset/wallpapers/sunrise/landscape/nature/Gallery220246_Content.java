@@ -264,7 +264,7 @@ public class Gallery220246_Content extends AndromoActivity implements ViewPager.
             proj, MediaStore.Images.ImageColumns.DATA + "=? ",
             new String[] { targetPath }, null);
         if (c != null && c.moveToFirst()) {
-            int index = c.getColumnIndex("_id");
+            int index = c.getColumnIndex(MediaStore.Images.Media._ID);
             int imageId = c.getInt(index);
             targetImageId = String.valueOf(imageId);
             c.close();
