@@ -95,7 +95,8 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     @Override
     public final void adHidden(AppLovinAd appLovinAd) {
-        // Clearing both fields makes isAdLoaded and showAd false until requestAd loads again.
+        // Clearing both fields makes isAdLoaded false and showAd show nothing until requestAd loads
+        // again.
         interstitial = null;
         loadedAd = null;
         InterstitialHelperBase.appContext = null;
