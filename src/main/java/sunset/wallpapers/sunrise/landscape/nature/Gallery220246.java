@@ -234,7 +234,7 @@ public class Gallery220246 extends AndromoActivity implements PhotoClickListener
         if (wallpaperSupported) {
             // From API 9, or when WallpaperFallback allows it, the image goes through an external
             // "set as" chooser; otherwise the asset is streamed straight into WallpaperManager.
-            if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.isAvailable()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.isAvailable()) {
                 setAsWallpaper(index);
             } else {
                 String source = getPhotoPath(index);
